@@ -149,7 +149,7 @@ public class AthroismaActivity extends AppCompatActivity {
         listAthroisma.add("165-174");
         listAthroisma.add("175-184");
         listAthroisma.add("185-194");
-        listAthroisma.add("195-205");
+        listAthroisma.add("195-204");
         listAthroisma.add("205-215");
 
         listAthroismaEmf = new ArrayList<>();

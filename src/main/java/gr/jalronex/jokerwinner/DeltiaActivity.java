@@ -844,6 +844,40 @@ public class DeltiaActivity extends AppCompatActivity {
 
                 break;
             }
+            case 1: {
+                // The rule of choice 0 applied to every line read, counting the draws that fall
+                // in each winning category, in this order.
+                String[] categories = {"5+1", "5", "4+1", "4", "3+1", "3", "2+1", "1+1"};
+                Integer[] categoryDraws = new Integer[8];
+                Arrays.fill(categoryDraws, 0);
+
+                for (Integer d = 0; d < lastKlirIndex; d++) {
+                    splitJokerDraws = JokerDraws[d].split(",");
+                    found_up_ok_count = 0;
+                    for (Integer p = 0; p < 5; p++) {
+                        if (selNumbers[Integer.parseInt(splitJokerDraws[p]) - 1]) {
+                            found_up_ok_count = found_up_ok_count + 1;
+                        }
+                    }
+                    found_down_ok = selTNumbers[Integer.parseInt(splitJokerDraws[5]) - 1];
+
+                    // 5, 4 and 3 numbers win with or without the Joker; 2 and 1 only with it.
+                    if (found_up_ok_count > 2) {
+                        categoryDraws[(5 - found_up_ok_count) * 2 + (found_down_ok ? 0 : 1)]++;
+                    } else if (found_down_ok && found_up_ok_count > 0) {
+                        categoryDraws[found_up_ok_count == 2 ? 6 : 7]++;
+                    }
+                }
+
+                results = getResources().getString(R.string.NumbersGot);
+                for (Integer c = 0; c < 8; c++) {
+                    results = results + (c > 0 ? ", " : "") + categories[c] + ": " + categoryDraws[c];
+                }
+
+                Toast.makeText(getApplicationContext(), results, Toast.LENGTH_SHORT).show();
+
+                break;
+            }
         }
     }
 

@@ -120,8 +120,7 @@ public class EnniadesActivity extends AppCompatActivity {
     public void FillArrays()
     {
         listEnniades = new ArrayList<String>();
-        // Five labels cover indices 0-4. The sixth counter slot is still copied into each value
-        // list but has no label.
+        // Five labels cover indices 0-4, and only those five counter slots are copied.
         listEnniades.add("1-9");
         listEnniades.add("10-18");
         listEnniades.add("19-27");
@@ -129,13 +128,13 @@ public class EnniadesActivity extends AppCompatActivity {
         listEnniades.add("37-45");
 
         listEnniadesEmf = new ArrayList<Integer>();
-        for (Integer i=0;i<6;i++) listEnniadesEmf.add(EmfaEnniadesJoker[i]);
+        for (Integer i=0;i<5;i++) listEnniadesEmf.add(EmfaEnniadesJoker[i]);
 
         listEnniadesKath = new ArrayList<Integer>();
-        for (Integer i=0;i<6;i++) listEnniadesKath.add(KathEnniadesJoker[i]);
+        for (Integer i=0;i<5;i++) listEnniadesKath.add(KathEnniadesJoker[i]);
 
         listEnniadesMaxKath = new ArrayList<Integer>();
-        for (Integer i=0;i<6;i++) listEnniadesMaxKath.add(MaxKathEnniadesJoker[i]);
+        for (Integer i=0;i<5;i++) listEnniadesMaxKath.add(MaxKathEnniadesJoker[i]);
     }
 
     public void getScreenDim()

@@ -398,13 +398,18 @@ public class EsoEksoActivity extends AppCompatActivity  {
                 startActivityForResult(appIntent,522);
                 return true;
 
+            case R.id.action_JokerEnniades:
+                appIntent = new Intent(this, EnniadesActivity.class);
+                appIntent.putExtra("maxJokerDraws", maxJokerDraws);
+                startActivityForResult(appIntent,517);
+                return true;
+
             case R.id.action_JokerEurosStilis:
                 appIntent = new Intent(this, EurosStilisActivity.class);
                 appIntent.putExtra("maxJokerDraws", maxJokerDraws);
                 startActivityForResult(appIntent,521);
             // The previous case has no return, so it falls through to this shared return true.
             // This screen's own item does nothing.
-            case R.id.action_JokerEnniades:
             case R.id.action_JokerEsoEkso:
                     return true;
 

@@ -90,7 +90,7 @@ public class KlirwseisActivity extends AppCompatActivity  {
         // Screen size is stored in the static fields before the adapter is created.
         getScreenDim();
         mAdapter = new GridViewAdapterKlir(KlirwseisActivity.this,
-                listKlirAA, listKlirDate, listKlirNums, listMona, listMikra, listEso, listAthroisma);
+                listKlirAA, listKlirDate, listKlirNums, listMikra, listMona, listEso, listAthroisma);
 
         gridView = findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter); //Εφαρμογή του Adapter στο GridView

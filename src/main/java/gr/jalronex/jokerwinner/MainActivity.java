@@ -113,6 +113,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public static final String JokerPrefs = "JokerPrefs";
     public static final String FirstRunPr = "FirstRun";
+    /**
+     * Base URL of the draws service; a draw id is appended to it.
+     */
+    public static final String DrawsUrlPr = "DrawsUrl";
 
     SharedPreferences sharedpreferences;
 
@@ -406,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private class getLastJoker extends AsyncTask<Void, Void, Void>{
         @Override
         protected Void doInBackground(Void... voids) {
-            String vurl = "https://api.opap.gr/draws/v3.0/5104/" + (LastJokerDrawInd - 218);
+            String vurl = sharedpreferences.getString(DrawsUrlPr, "https://api.opap.gr/draws/v3.0/5104/") + (LastJokerDrawInd - 218);
             InputStream serverResponse = null;
             Integer err = 1;
             try {

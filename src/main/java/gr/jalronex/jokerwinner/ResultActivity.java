@@ -192,7 +192,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
 
             error = 1;
-            String url = "https://api.opap.gr/draws/v3.0/5104/" + currJokerDrawNo;
+            String url = getSharedPreferences(MainActivity.JokerPrefs, MODE_PRIVATE).getString(MainActivity.DrawsUrlPr, "https://api.opap.gr/draws/v3.0/5104/") + currJokerDrawNo;
             InputStream is = null;
 
             try

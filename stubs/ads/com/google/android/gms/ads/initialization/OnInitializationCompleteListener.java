@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the mobile ads SDK, which no registry here serves. It is not that SDK: it holds
+ * only the members this app calls, and shows and loads no ads.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
