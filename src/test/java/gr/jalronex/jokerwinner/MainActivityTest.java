@@ -99,7 +99,7 @@ public class MainActivityTest extends AppTestBase {
         items.put(R.id.action_JokerDeltia, DeltiaActivity.class);
         items.put(R.id.action_About, AboutActivity.class);
 
-        for (Class<? extends Activity> screen : new LinkedHashMap<>(items).values()) {
+        for (Class<? extends Activity> screen : items.values()) {
             checkMenu(Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("maxJokerDraws", 3000))
                     .setup().get(), items);
         }
