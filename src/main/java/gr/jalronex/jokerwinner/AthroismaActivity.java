@@ -192,9 +192,8 @@ public class AthroismaActivity extends AppCompatActivity {
                     new InputStreamReader(openFileInput("jokerklir.xml")));
 
             String mLine;
-            while ((mLine = reader.readLine()) != null) {
-                // The file must have no more lines than maxJokerDraws. An extra line overflows the
-                // array, and only IOException is caught.
+            while (ii < maxJokerDraws && (mLine = reader.readLine()) != null) {
+                // At most maxJokerDraws lines fit the array; any further lines are not read.
                 JokerDraws[ii++] = mLine;
             }
 

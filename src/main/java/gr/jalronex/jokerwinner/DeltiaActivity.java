@@ -236,19 +236,18 @@ public class DeltiaActivity extends AppCompatActivity {
 
     /**
      * Reads jokerklir.xml line by line into JokerDraws and records the line count in
-     * lastKlirIndex. The file must hold no more lines than maxJokerDraws, the array length. On
+     * lastKlirIndex. Lines past maxJokerDraws, the array length, are not read. On
      * IOException nothing is reported and lastKlirIndex keeps its previous value. Runs from
      * DeltioTask in the background and from Dialogi on the UI thread.
      */
     public void load_JokerDraws(){
         Integer i = 0;
 
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")))) {
 
             String receiveString = "";
 
-            while ( (receiveString = bufferedReader.readLine()) != null ) {
+            while ( i < maxJokerDraws && (receiveString = bufferedReader.readLine()) != null ) {
                 JokerDraws[i] = receiveString;
                 i++;
             }

@@ -192,7 +192,7 @@ public class EmfActivity extends AppCompatActivity{
             // A missing file surfaces as FileNotFoundException, an IOException, so it is swallowed
             // and every entry stays "".
             bri = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")));
-            while (((zeilestr = bri.readLine()) != null)) {
+            while (i < maxJokerDraws && ((zeilestr = bri.readLine()) != null)) {
                 JokerDraws[i] = zeilestr;
                 i++;
             }

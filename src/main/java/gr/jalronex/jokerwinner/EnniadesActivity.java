@@ -155,10 +155,9 @@ public class EnniadesActivity extends AppCompatActivity {
         // A read error is ignored: lines read so far are kept and the rest stay blank.
         try {
             br = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")));
-            while ((sCurrentLine = br.readLine()) != null) {
-                // Each line is one draw, stored in file order. More lines than maxJokerDraws
-                // throws ArrayIndexOutOfBoundsException, which the IOException handler does not
-                // catch.
+            while (i < maxJokerDraws && (sCurrentLine = br.readLine()) != null) {
+                // Each line is one draw, stored in file order. Lines past maxJokerDraws are not
+                // read.
                 JokerDraws[i++]=sCurrentLine;
             }
         } catch (IOException e) {}

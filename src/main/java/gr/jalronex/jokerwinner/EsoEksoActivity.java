@@ -164,12 +164,11 @@ public class EsoEksoActivity extends AppCompatActivity  {
         Integer cnt = 0;
         BufferedReader fin = null;
         try {
-            // Each line is one draw. The file must hold no more lines than maxJokerDraws, because
-            // an extra line goes past the array and throws. Only IOException is caught.
+            // Each line is one draw. Only the first maxJokerDraws lines fit the array and are read.
             fin = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")));
             String line;
 
-            while((line = fin.readLine()) != null)
+            while(cnt < maxJokerDraws && (line = fin.readLine()) != null)
             {
                 JokerDraws[cnt] = line;
                 cnt++;

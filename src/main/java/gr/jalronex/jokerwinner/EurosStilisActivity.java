@@ -212,7 +212,7 @@ public class EurosStilisActivity extends AppCompatActivity {
 
             // do reading, usually loop until end of file reading
             String mLine;
-            while ((mLine = reader.readLine()) != null) {
+            while (countLines < maxJokerDraws && (mLine = reader.readLine()) != null) {
                 JokerDraws[countLines] = mLine;
                 countLines++;
             }

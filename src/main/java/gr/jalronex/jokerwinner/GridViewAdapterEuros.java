@@ -98,9 +98,9 @@ public class GridViewAdapterEuros extends BaseAdapter {
 
         // Half the screen width (integer division) scaled down for the bars
         Double ScreenDim = EurosStilisActivity.screenWidth / 2 * 0.55;
-        // The width scales (count - min + 1) over (max - min). With min 10, max 40 and ScreenDim
-        // 297, the top count gets 306 px and the lowest gets 9 px.
-        Double ScreenBar = ScreenDim * ((double) listEmf.get(position) - (double) EurosStilisActivity.minEmfa + 1) / ((double) EurosStilisActivity.maxEmfa - (double) EurosStilisActivity.minEmfa);
+        // The width scales (count - min + 1) over (max - min + 1). With min 10, max 40 and
+        // ScreenDim 297, the top count gets 297 px and the lowest gets 9 px.
+        Double ScreenBar = ScreenDim * ((double) listEmf.get(position) - (double) EurosStilisActivity.minEmfa + 1) / ((double) EurosStilisActivity.maxEmfa - (double) EurosStilisActivity.minEmfa + 1);
         holder.txtViewEmfB.setWidth(ScreenBar.intValue());
 
         // The longest delay fills ScreenDim. If maxKath is 0, every delay is 0, 0/0 gives NaN, and

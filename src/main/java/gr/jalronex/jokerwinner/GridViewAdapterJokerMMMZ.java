@@ -68,13 +68,18 @@ public class GridViewAdapterJokerMMMZ extends BaseAdapter {
         holder.txtVCell2.setText(String.valueOf(listMMMZCell2.get(position)));
         holder.txtVCell3.setText(String.valueOf(listMMMZCell3.get(position)));
 
-        // Header cells are shown in bold
+        // Header cells are shown in bold and the others normal, since a recycled row may have
+        // been a header
         if (listMMMZCell2.get(position).equals("ΕΜΦΑΝΙΣΕΙΣ")) {
             holder.txtVCell2.setTypeface(null, Typeface.BOLD);
+        } else {
+            holder.txtVCell2.setTypeface(null, Typeface.NORMAL);
         }
 
         if (listMMMZCell3.get(position).equals("ΚΑΘΥΣΤΕΡΗΣΕΙΣ")) {
             holder.txtVCell3.setTypeface(null, Typeface.BOLD);
+        } else {
+            holder.txtVCell3.setTypeface(null, Typeface.NORMAL);
         }
 
         //End Set Data

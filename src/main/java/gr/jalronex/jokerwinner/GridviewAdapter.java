@@ -101,10 +101,10 @@ public class GridviewAdapter extends BaseAdapter{
 		
 		// bar widths in pixels, scaled to a part of half the screen width
 		Double widthEmf = EmfActivity.screenWidth / 2 * 0.65;
-		// Width scales with (value - min + 1) / (max - min). With widthEmf 351, min 80 and max
-		// 100, a value of 100 gives 351*21/20 = 368 px. If max equals min, the floating division
-		// gives Infinity, and intValue turns that into Integer.MAX_VALUE.
-		Double emfW = widthEmf * ((double) listEmf.get(position) - EmfActivity.minEmfa + 1.0) / (EmfActivity.maxEmfa - EmfActivity.minEmfa);
+		// Width scales with (value - min + 1) / (max - min + 1), so the maximum fills widthEmf.
+		// With widthEmf 351, min 80 and max 100, a value of 90 gives 351*11/21 = 183 px. If max
+		// equals min, every bar fills widthEmf.
+		Double emfW = widthEmf * ((double) listEmf.get(position) - EmfActivity.minEmfa + 1.0) / (EmfActivity.maxEmfa - EmfActivity.minEmfa + 1.0);
 		holder.txtViewEmfB.setWidth(emfW.intValue());
 		
 		Double widthKath = EmfActivity.screenWidth / 2 * 0.65;

@@ -198,7 +198,7 @@ public class JokerActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Line n of the file goes to JokerDraws[n]. The file should hold at most maxJokerDraws lines.
+	 * Line n of the file goes to JokerDraws[n]; lines past maxJokerDraws are not read.
 	 * If it cannot be opened, the slots stay "" and nothing is counted.
 	 */
 	public void load_JokerDraws(){
@@ -207,7 +207,7 @@ public class JokerActivity extends AppCompatActivity {
 		Integer pos = 0;
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")));
-			while ((string=bufferedReader.readLine()) != null) {
+			while (pos < maxJokerDraws && (string=bufferedReader.readLine()) != null) {
 				JokerDraws[pos] = string;
 				pos++;
 			}

@@ -190,10 +190,10 @@ public class KlirwseisActivity extends AppCompatActivity  {
 
             String data;
 
-            while ((data = input.readLine()) != null) {
-                // Each line of jokerklir.xml is one draw, stored at the next index. The file must
-                // have no more than maxJokerDraws lines. If the file is missing or a read fails,
-                // the remaining slots stay "".
+            while (i < maxJokerDraws && (data = input.readLine()) != null) {
+                // Each line of jokerklir.xml is one draw, stored at the next index. Lines past
+                // maxJokerDraws are not read. If the file is missing or a read fails, the
+                // remaining slots stay "".
                 JokerDraws[i] = data;
                 i++;
             }

@@ -155,9 +155,8 @@ public class LigontesActivity extends AppCompatActivity {
       }
 
     /**
-     * Line n of the file goes into JokerDraws[n], so the file may hold at most maxJokerDraws
-     * lines. If the file cannot be opened or read, the lines read so far are kept and the rest
-     * stay empty.
+     * Line n of the file goes into JokerDraws[n], so at most maxJokerDraws lines are read. If
+     * the file cannot be opened or read, the lines read so far are kept and the rest stay empty.
      */
     public void load_JokerDraws() {
        BufferedReader in = null;
@@ -165,7 +164,7 @@ public class LigontesActivity extends AppCompatActivity {
        try {
          in = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")));
          String s;
-         while ((s = in.readLine()) != null) {
+         while (i < maxJokerDraws && (s = in.readLine()) != null) {
                  JokerDraws[i]= s;
                  i++;
          }

@@ -418,7 +418,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 vvurl = new URL(vurl);
                 HttpURLConnection urlConnection = (HttpURLConnection) vvurl.openConnection();
                 // A timeout leaves err at 1. Other exceptions set err to 2 only when no response
-                // stream was opened. Any nonzero err gets an error toast and restores the screen.
+                // stream was opened, and a reply that does not parse sets it to 1. Any nonzero err
+                // gets an error toast and restores the screen.
                 urlConnection.setConnectTimeout(5000);
                 urlConnection.setReadTimeout(5000);
                 urlConnection.addRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0.1599.101 Safari/537.36");
@@ -437,6 +438,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Server is not available
             } catch (Exception e) {
                 if (serverResponse == null) err = 2;
+            } finally {
+                try { if (serverResponse != null) serverResponse.close(); } catch (IOException e) {}
             }
             if (err == 0) {
 		        JSONObject json;
@@ -513,8 +516,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			        }
 		        } catch (JSONException e) {
 			        e.printStackTrace();
+			        err = 1;
 		        }
-	        } else if (err>0){
+	        }
+	        if (err>0){
 		        runOnUiThread(new Runnable() {
 			        @Override
 			        public void run() {

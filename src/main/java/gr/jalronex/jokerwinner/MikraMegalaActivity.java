@@ -135,9 +135,8 @@ public class MikraMegalaActivity  extends AppCompatActivity {
             // stays all "", and the grid shows zeros.
             br = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")));
             String strLine;
-            while ((strLine = br.readLine()) != null) {
-                // The array holds maxJokerDraws lines, so the file must not hold more. Only
-                // IOException is caught.
+            while (i < maxJokerDraws && (strLine = br.readLine()) != null) {
+                // The array holds maxJokerDraws lines, so lines past them are not read.
                 JokerDraws[i] = strLine;
                 i++;
             }

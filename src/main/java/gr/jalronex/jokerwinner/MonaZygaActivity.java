@@ -130,7 +130,7 @@ public class MonaZygaActivity extends AppCompatActivity {
 			// zero if nothing was read.
 			fin = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")));
 			String temp;
-			while ((temp = fin.readLine()) != null){
+			while (i < maxJokerDraws && (temp = fin.readLine()) != null){
 				JokerDraws[i] = temp;
 				i++;
 			}

@@ -171,7 +171,7 @@ public class PedadesActivity extends AppCompatActivity {
 			input = new BufferedReader(new InputStreamReader(openFileInput("jokerklir.xml")));
 
 			String line;
-			while (( line = input .readLine()) != null){
+			while (j < maxJokerDraws && ( line = input .readLine()) != null){
 				JokerDraws[j]=line;
 				j++;
 			}

@@ -47,9 +47,9 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     Integer currJokerDrawNo;
     /**
      * This value is passed as the "maxJokerDraws" extra to every statistics screen opened from the
-     * menu.
+     * menu. It is the capacity MainActivity passes, so every stored draw is counted.
      */
-    Integer maxJokerDraws = 2500;
+    Integer maxJokerDraws = 3000;
 
     String wagers;
     String columns;
@@ -180,9 +180,9 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     private class getResults extends AsyncTask<Void, Void, Void>
     {
         /**
-         * Codes: 0 means the body was read completely, 1 means a read failure or timeout, 2 means
-         * the response stream could not be opened. Each run starts at 1, so any failure not
-         * changed to 2 is reported as a general error.
+         * Codes: 0 means the body was read completely, 1 means a read failure, a timeout or a body
+         * that does not parse, 2 means the response stream could not be opened. Each run starts at
+         * 1, so any failure not changed to 2 is reported as a general error.
          */
         Integer error = 1;
 
@@ -230,6 +230,10 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 if ( is == null )    { error = 2; }
 
             } // catch
+            finally
+            {
+                try { if ( is != null ) is.close(); } catch ( Exception e ) { }
+            }
 
             // afou diavastikan ta data apo to diadiktyo kanoyme parsing
             if (error == 0)
@@ -254,8 +258,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                     JSONArray jsonArray = jsonObject.getJSONArray("prizeCategories");
 
                     // A missing key or fewer than eight prize categories throws JSONException.
-                    // That exception is only logged, so afterResultsparse is not called and no
-                    // toast is shown.
+                    // Then afterResultsparse is not called and the error toast below is shown.
                     Integer i = 0;
                     while (i < 8)
                     {
@@ -270,11 +273,11 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 // Update UI
                     afterResultsparse();
                 }
-                catch (JSONException e) { e.printStackTrace(); } // try ... catch
+                catch (JSONException e) { e.printStackTrace(); error = 1; } // try ... catch
             } // if (...)
 
 
-            else if (error == 1)
+            if (error == 1)
             {
                 // Vgazv minima oti egine kapio sfalma
                 runOnUiThread(new Runnable()

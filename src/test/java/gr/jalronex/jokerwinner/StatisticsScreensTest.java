@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
 
 /**
  * Jobs 4 to 14: each screen opened from the main screen's menu on the five draws of AppTestBase,
@@ -30,6 +33,11 @@ public class StatisticsScreensTest extends AppTestBase {
         return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.txtVEmf)).getCurrentTextColor();
     }
 
+    static int emfBarWidth(Activity screen, int position) {
+        GridView grid = screen.findViewById(R.id.gridView1);
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.txtVEmfB)).getMaxWidth();
+    }
+
     @Test
     public void drawListShowsEachDrawNewestFirst() {
         Activity screen = openFromMenu(main, R.id.action_JokerKlirwseis, KlirwseisActivity.class);
@@ -37,6 +45,21 @@ public class StatisticsScreensTest extends AppTestBase {
         assertEquals(5, rowCount(screen, R.id.gridView1));
         assertEquals("5|16/01/2025|5,12,14,30,44  11|3-2|1-4|2-3|105", row(screen, R.id.gridView1, 0));
         assertEquals("1|02/01/2025|3,12,23,31,45  7|2-3|4-1|2-3|114", row(screen, R.id.gridView1, 4));
+    }
+
+    /** Opened from the results screen's menu, the list holds every draw the main screen holds. */
+    @Test
+    public void drawListFromTheResultsScreenHoldsEveryDraw() throws Exception {
+        String[] draws = new String[2501];
+        Arrays.fill(draws, DRAWS[0]);
+        writeDraws(draws);
+        main = launchMain();
+        main.findViewById(R.id.btjoker_lastdraw_results).performClick();
+        Activity results = startedFrom(main, ResultActivity.class);
+
+        Activity screen = openFromMenu(results, R.id.action_JokerKlirwseis, KlirwseisActivity.class);
+
+        assertEquals(2501, rowCount(screen, R.id.gridView1));
     }
 
     @Test
@@ -50,6 +73,8 @@ public class StatisticsScreensTest extends AppTestBase {
         assertEquals("12|2||0 (3)|", row(screen, R.id.gridView1, 11));
         assertEquals("44|3||0 (0)|", row(screen, R.id.gridView1, 43));
         assertEquals(Color.rgb(59, 249, 59), emfColour(screen, 43));
+        // The most drawn number's bar fills its room and no more.
+        assertEquals((int) (EmfActivity.screenWidth / 2 * 0.65), emfBarWidth(screen, 43));
     }
 
     @Test
@@ -65,6 +90,17 @@ public class StatisticsScreensTest extends AppTestBase {
         assertEquals(Color.rgb(59, 249, 59), emfColour(screen, 4));
         assertEquals(Color.RED, emfColour(screen, 0));
         assertEquals(Color.BLACK, emfColour(screen, 1));
+    }
+
+    /** Opened with no room for draws, as with no count given, the screens count none. */
+    @Test
+    public void oddEvenAndLastDigitsWithNoRoomForDraws() {
+        Activity oddEven = Robolectric.buildActivity(MonaZygaActivity.class).setup().get();
+        Activity digits = Robolectric.buildActivity(LigontesActivity.class).setup().get();
+        settle();
+
+        assertEquals("1-4|0|0|0", row(oddEven, R.id.gridView1, 4));
+        assertEquals("4|0|0|0", row(digits, R.id.gridView1, 4));
     }
 
     @Test
@@ -155,5 +191,6 @@ public class StatisticsScreensTest extends AppTestBase {
         assertEquals("4|0||5|", row(screen, R.id.gridView1, 0));
         assertEquals("7|1||3|", row(screen, R.id.gridView1, 3));
         assertEquals("42|1||4|", row(screen, R.id.gridView1, 38));
+        assertEquals((int) (EurosStilisActivity.screenWidth / 2 * 0.55), emfBarWidth(screen, 38));
     }
 }
