@@ -28,14 +28,17 @@ public class StatisticsScreensTest extends AppTestBase {
         main = launchMain();
     }
 
-    static int emfColour(Activity screen, int position) {
+    static TextView cell(Activity screen, int position, int viewId) {
         GridView grid = screen.findViewById(R.id.gridView1);
-        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.txtVEmf)).getCurrentTextColor();
+        return grid.getAdapter().getView(position, null, grid).findViewById(viewId);
+    }
+
+    static int emfColour(Activity screen, int position) {
+        return cell(screen, position, R.id.txtVEmf).getCurrentTextColor();
     }
 
     static int emfBarWidth(Activity screen, int position) {
-        GridView grid = screen.findViewById(R.id.gridView1);
-        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.txtVEmfB)).getMaxWidth();
+        return cell(screen, position, R.id.txtVEmfB).getMaxWidth();
     }
 
     @Test
