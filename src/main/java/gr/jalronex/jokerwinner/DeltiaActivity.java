@@ -83,95 +83,95 @@ public class DeltiaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deltia);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
 
-        linlaHeaderProgress = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
+        linlaHeaderProgress = findViewById(R.id.linlaHeaderProgress);
         linlaHeaderProgress.setVisibility(View.VISIBLE);
 
-        txtV01 = (TextView) findViewById(R.id.txtV01);
-        txtV02 = (TextView) findViewById(R.id.txtV02);
-        txtV03 = (TextView) findViewById(R.id.txtV03);
-        txtV04 = (TextView) findViewById(R.id.txtV04);
-        txtV05 = (TextView) findViewById(R.id.txtV05);
+        txtV01 = findViewById(R.id.txtV01);
+        txtV02 = findViewById(R.id.txtV02);
+        txtV03 = findViewById(R.id.txtV03);
+        txtV04 = findViewById(R.id.txtV04);
+        txtV05 = findViewById(R.id.txtV05);
 
-        txtV06 = (TextView) findViewById(R.id.txtV06);
-        txtV07 = (TextView) findViewById(R.id.txtV07);
-        txtV08 = (TextView) findViewById(R.id.txtV08);
-        txtV09 = (TextView) findViewById(R.id.txtV09);
-        txtV10 = (TextView) findViewById(R.id.txtV10);
+        txtV06 = findViewById(R.id.txtV06);
+        txtV07 = findViewById(R.id.txtV07);
+        txtV08 = findViewById(R.id.txtV08);
+        txtV09 = findViewById(R.id.txtV09);
+        txtV10 = findViewById(R.id.txtV10);
 
-        txtV11 = (TextView) findViewById(R.id.txtV11);
-        txtV12 = (TextView) findViewById(R.id.txtV12);
-        txtV13 = (TextView) findViewById(R.id.txtV13);
-        txtV14 = (TextView) findViewById(R.id.txtV14);
-        txtV15 = (TextView) findViewById(R.id.txtV15);
+        txtV11 = findViewById(R.id.txtV11);
+        txtV12 = findViewById(R.id.txtV12);
+        txtV13 = findViewById(R.id.txtV13);
+        txtV14 = findViewById(R.id.txtV14);
+        txtV15 = findViewById(R.id.txtV15);
 
-        txtV16 = (TextView) findViewById(R.id.txtV16);
-        txtV17 = (TextView) findViewById(R.id.txtV17);
-        txtV18 = (TextView) findViewById(R.id.txtV18);
-        txtV19 = (TextView) findViewById(R.id.txtV19);
-        txtV20 = (TextView) findViewById(R.id.txtV20);
+        txtV16 = findViewById(R.id.txtV16);
+        txtV17 = findViewById(R.id.txtV17);
+        txtV18 = findViewById(R.id.txtV18);
+        txtV19 = findViewById(R.id.txtV19);
+        txtV20 = findViewById(R.id.txtV20);
 
-        txtV21 = (TextView) findViewById(R.id.txtV21);
-        txtV22 = (TextView) findViewById(R.id.txtV22);
-        txtV23 = (TextView) findViewById(R.id.txtV23);
-        txtV24 = (TextView) findViewById(R.id.txtV24);
-        txtV25 = (TextView) findViewById(R.id.txtV25);
+        txtV21 = findViewById(R.id.txtV21);
+        txtV22 = findViewById(R.id.txtV22);
+        txtV23 = findViewById(R.id.txtV23);
+        txtV24 = findViewById(R.id.txtV24);
+        txtV25 = findViewById(R.id.txtV25);
 
-        txtV26 = (TextView) findViewById(R.id.txtV26);
-        txtV27 = (TextView) findViewById(R.id.txtV27);
-        txtV28 = (TextView) findViewById(R.id.txtV28);
-        txtV29 = (TextView) findViewById(R.id.txtV29);
-        txtV30 = (TextView) findViewById(R.id.txtV30);
+        txtV26 = findViewById(R.id.txtV26);
+        txtV27 = findViewById(R.id.txtV27);
+        txtV28 = findViewById(R.id.txtV28);
+        txtV29 = findViewById(R.id.txtV29);
+        txtV30 = findViewById(R.id.txtV30);
 
-        txtV31 = (TextView) findViewById(R.id.txtV31);
-        txtV32 = (TextView) findViewById(R.id.txtV32);
-        txtV33 = (TextView) findViewById(R.id.txtV33);
-        txtV34 = (TextView) findViewById(R.id.txtV34);
-        txtV35 = (TextView) findViewById(R.id.txtV35);
+        txtV31 = findViewById(R.id.txtV31);
+        txtV32 = findViewById(R.id.txtV32);
+        txtV33 = findViewById(R.id.txtV33);
+        txtV34 = findViewById(R.id.txtV34);
+        txtV35 = findViewById(R.id.txtV35);
 
-        txtV36 = (TextView) findViewById(R.id.txtV36);
-        txtV37 = (TextView) findViewById(R.id.txtV37);
-        txtV38 = (TextView) findViewById(R.id.txtV38);
-        txtV39 = (TextView) findViewById(R.id.txtV39);
-        txtV40 = (TextView) findViewById(R.id.txtV41);
+        txtV36 = findViewById(R.id.txtV36);
+        txtV37 = findViewById(R.id.txtV37);
+        txtV38 = findViewById(R.id.txtV38);
+        txtV39 = findViewById(R.id.txtV39);
+        txtV40 = findViewById(R.id.txtV41);
 
-        txtV42 = (TextView) findViewById(R.id.txtV42);
-        txtV43 = (TextView) findViewById(R.id.txtV43);
-        txtV44 = (TextView) findViewById(R.id.txtV44);
-        txtV45 = (TextView) findViewById(R.id.txtV45);
+        txtV42 = findViewById(R.id.txtV42);
+        txtV43 = findViewById(R.id.txtV43);
+        txtV44 = findViewById(R.id.txtV44);
+        txtV45 = findViewById(R.id.txtV45);
 
-        txtVT01 = (TextView) findViewById(R.id.txtVT01);
-        txtVT02 = (TextView) findViewById(R.id.txtVT02);
-        txtVT03 = (TextView) findViewById(R.id.txtVT03);
-        txtVT04 = (TextView) findViewById(R.id.txtVT04);
-        txtVT05 = (TextView) findViewById(R.id.txtVT05);
+        txtVT01 = findViewById(R.id.txtVT01);
+        txtVT02 = findViewById(R.id.txtVT02);
+        txtVT03 = findViewById(R.id.txtVT03);
+        txtVT04 = findViewById(R.id.txtVT04);
+        txtVT05 = findViewById(R.id.txtVT05);
 
-        txtVT06 = (TextView) findViewById(R.id.txtVT06);
-        txtVT07 = (TextView) findViewById(R.id.txtVT07);
-        txtVT08 = (TextView) findViewById(R.id.txtVT08);
-        txtVT09 = (TextView) findViewById(R.id.txtVT09);
-        txtVT10 = (TextView) findViewById(R.id.txtVT10);
+        txtVT06 = findViewById(R.id.txtVT06);
+        txtVT07 = findViewById(R.id.txtVT07);
+        txtVT08 = findViewById(R.id.txtVT08);
+        txtVT09 = findViewById(R.id.txtVT09);
+        txtVT10 = findViewById(R.id.txtVT10);
 
-        txtVT11 = (TextView) findViewById(R.id.txtVT11);
-        txtVT12 = (TextView) findViewById(R.id.txtVT12);
-        txtVT13 = (TextView) findViewById(R.id.txtVT13);
-        txtVT14 = (TextView) findViewById(R.id.txtVT14);
-        txtVT15 = (TextView) findViewById(R.id.txtVT15);
+        txtVT11 = findViewById(R.id.txtVT11);
+        txtVT12 = findViewById(R.id.txtVT12);
+        txtVT13 = findViewById(R.id.txtVT13);
+        txtVT14 = findViewById(R.id.txtVT14);
+        txtVT15 = findViewById(R.id.txtVT15);
 
-        txtVT16 = (TextView) findViewById(R.id.txtVT16);
-        txtVT17 = (TextView) findViewById(R.id.txtVT17);
-        txtVT18 = (TextView) findViewById(R.id.txtVT18);
-        txtVT19 = (TextView) findViewById(R.id.txtVT19);
-        txtVT20 = (TextView) findViewById(R.id.txtVT20);
+        txtVT16 = findViewById(R.id.txtVT16);
+        txtVT17 = findViewById(R.id.txtVT17);
+        txtVT18 = findViewById(R.id.txtVT18);
+        txtVT19 = findViewById(R.id.txtVT19);
+        txtVT20 = findViewById(R.id.txtVT20);
 
-        txtVUpSelectedData = (TextView) findViewById(R.id.txtVUpSelectedData);
-        txtVDownSelectedData = (TextView) findViewById(R.id.txtVDownSelectedData);
-        txtVStilesSelectedData = (TextView) findViewById(R.id.txtVStilesSelectedData);
-        txtVCostSelectedData = (TextView) findViewById(R.id.txtVCostSelectedData);
-        txtVMikMegSelectedData = (TextView) findViewById(R.id.txtVMikMegSelectedData);
-        txtVMonZygSelectedData = (TextView) findViewById(R.id.txtVMonZygSelectedData);
+        txtVUpSelectedData = findViewById(R.id.txtVUpSelectedData);
+        txtVDownSelectedData = findViewById(R.id.txtVDownSelectedData);
+        txtVStilesSelectedData = findViewById(R.id.txtVStilesSelectedData);
+        txtVCostSelectedData = findViewById(R.id.txtVCostSelectedData);
+        txtVMikMegSelectedData = findViewById(R.id.txtVMikMegSelectedData);
+        txtVMonZygSelectedData = findViewById(R.id.txtVMonZygSelectedData);
 
         // Boolean[] elements start as null, and every later `if (selNumbers[i])` unboxes them.
         // Both arrays must therefore be filled with false before the first click or count reaches
@@ -184,7 +184,7 @@ public class DeltiaActivity extends AppCompatActivity {
             }
         });
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -358,79 +358,79 @@ public class DeltiaActivity extends AppCompatActivity {
      * in handleOnClick. Any other value leaves txtVTemp at txtV01.
      */
     public void setSelNumbersColor(Integer i){
-        TextView txtVTemp = ((TextView) findViewById(R.id.txtV01));
+        TextView txtVTemp = findViewById(R.id.txtV01);
 
-        if ( i == 0 ) txtVTemp = ((TextView) findViewById(R.id.txtV01));
-        if ( i == 1 ) txtVTemp = ((TextView) findViewById(R.id.txtV02));
-        if ( i == 2 ) txtVTemp = ((TextView) findViewById(R.id.txtV03));
-        if ( i == 3 ) txtVTemp = ((TextView) findViewById(R.id.txtV04));
-        if ( i == 4 ) txtVTemp = ((TextView) findViewById(R.id.txtV05));
-        if ( i == 5 ) txtVTemp = ((TextView) findViewById(R.id.txtV06));
-        if ( i == 6 ) txtVTemp = ((TextView) findViewById(R.id.txtV07));
-        if ( i == 7 ) txtVTemp = ((TextView) findViewById(R.id.txtV08));
-        if ( i == 8 ) txtVTemp = ((TextView) findViewById(R.id.txtV09));
-        if ( i == 9 ) txtVTemp = ((TextView) findViewById(R.id.txtV10));
+        if ( i == 0 ) txtVTemp = findViewById(R.id.txtV01);
+        if ( i == 1 ) txtVTemp = findViewById(R.id.txtV02);
+        if ( i == 2 ) txtVTemp = findViewById(R.id.txtV03);
+        if ( i == 3 ) txtVTemp = findViewById(R.id.txtV04);
+        if ( i == 4 ) txtVTemp = findViewById(R.id.txtV05);
+        if ( i == 5 ) txtVTemp = findViewById(R.id.txtV06);
+        if ( i == 6 ) txtVTemp = findViewById(R.id.txtV07);
+        if ( i == 7 ) txtVTemp = findViewById(R.id.txtV08);
+        if ( i == 8 ) txtVTemp = findViewById(R.id.txtV09);
+        if ( i == 9 ) txtVTemp = findViewById(R.id.txtV10);
 
-        if ( i == 10 ) txtVTemp = ((TextView) findViewById(R.id.txtV11));
-        if ( i == 11 ) txtVTemp = ((TextView) findViewById(R.id.txtV12));
-        if ( i == 12 ) txtVTemp = ((TextView) findViewById(R.id.txtV13));
-        if ( i == 13 ) txtVTemp = ((TextView) findViewById(R.id.txtV14));
-        if ( i == 14 ) txtVTemp = ((TextView) findViewById(R.id.txtV15));
-        if ( i == 15 ) txtVTemp = ((TextView) findViewById(R.id.txtV16));
-        if ( i == 16 ) txtVTemp = ((TextView) findViewById(R.id.txtV17));
-        if ( i == 17 ) txtVTemp = ((TextView) findViewById(R.id.txtV18));
-        if ( i == 18 ) txtVTemp = ((TextView) findViewById(R.id.txtV19));
-        if ( i == 19 ) txtVTemp = ((TextView) findViewById(R.id.txtV20));
+        if ( i == 10 ) txtVTemp = findViewById(R.id.txtV11);
+        if ( i == 11 ) txtVTemp = findViewById(R.id.txtV12);
+        if ( i == 12 ) txtVTemp = findViewById(R.id.txtV13);
+        if ( i == 13 ) txtVTemp = findViewById(R.id.txtV14);
+        if ( i == 14 ) txtVTemp = findViewById(R.id.txtV15);
+        if ( i == 15 ) txtVTemp = findViewById(R.id.txtV16);
+        if ( i == 16 ) txtVTemp = findViewById(R.id.txtV17);
+        if ( i == 17 ) txtVTemp = findViewById(R.id.txtV18);
+        if ( i == 18 ) txtVTemp = findViewById(R.id.txtV19);
+        if ( i == 19 ) txtVTemp = findViewById(R.id.txtV20);
 
-        if ( i == 20 ) txtVTemp = ((TextView) findViewById(R.id.txtV21));
-        if ( i == 21 ) txtVTemp = ((TextView) findViewById(R.id.txtV22));
-        if ( i == 22 ) txtVTemp = ((TextView) findViewById(R.id.txtV23));
-        if ( i == 23 ) txtVTemp = ((TextView) findViewById(R.id.txtV24));
-        if ( i == 24 ) txtVTemp = ((TextView) findViewById(R.id.txtV25));
-        if ( i == 25 ) txtVTemp = ((TextView) findViewById(R.id.txtV26));
-        if ( i == 26 ) txtVTemp = ((TextView) findViewById(R.id.txtV27));
-        if ( i == 27 ) txtVTemp = ((TextView) findViewById(R.id.txtV28));
-        if ( i == 28 ) txtVTemp = ((TextView) findViewById(R.id.txtV29));
-        if ( i == 29 ) txtVTemp = ((TextView) findViewById(R.id.txtV30));
+        if ( i == 20 ) txtVTemp = findViewById(R.id.txtV21);
+        if ( i == 21 ) txtVTemp = findViewById(R.id.txtV22);
+        if ( i == 22 ) txtVTemp = findViewById(R.id.txtV23);
+        if ( i == 23 ) txtVTemp = findViewById(R.id.txtV24);
+        if ( i == 24 ) txtVTemp = findViewById(R.id.txtV25);
+        if ( i == 25 ) txtVTemp = findViewById(R.id.txtV26);
+        if ( i == 26 ) txtVTemp = findViewById(R.id.txtV27);
+        if ( i == 27 ) txtVTemp = findViewById(R.id.txtV28);
+        if ( i == 28 ) txtVTemp = findViewById(R.id.txtV29);
+        if ( i == 29 ) txtVTemp = findViewById(R.id.txtV30);
 
-        if ( i == 30 ) txtVTemp = ((TextView) findViewById(R.id.txtV31));
-        if ( i == 31 ) txtVTemp = ((TextView) findViewById(R.id.txtV32));
-        if ( i == 32 ) txtVTemp = ((TextView) findViewById(R.id.txtV33));
-        if ( i == 33 ) txtVTemp = ((TextView) findViewById(R.id.txtV34));
-        if ( i == 34 ) txtVTemp = ((TextView) findViewById(R.id.txtV35));
-        if ( i == 35 ) txtVTemp = ((TextView) findViewById(R.id.txtV36));
-        if ( i == 36 ) txtVTemp = ((TextView) findViewById(R.id.txtV37));
-        if ( i == 37 ) txtVTemp = ((TextView) findViewById(R.id.txtV38));
-        if ( i == 38 ) txtVTemp = ((TextView) findViewById(R.id.txtV39));
-        if ( i == 39 ) txtVTemp = ((TextView) findViewById(R.id.txtV40));
+        if ( i == 30 ) txtVTemp = findViewById(R.id.txtV31);
+        if ( i == 31 ) txtVTemp = findViewById(R.id.txtV32);
+        if ( i == 32 ) txtVTemp = findViewById(R.id.txtV33);
+        if ( i == 33 ) txtVTemp = findViewById(R.id.txtV34);
+        if ( i == 34 ) txtVTemp = findViewById(R.id.txtV35);
+        if ( i == 35 ) txtVTemp = findViewById(R.id.txtV36);
+        if ( i == 36 ) txtVTemp = findViewById(R.id.txtV37);
+        if ( i == 37 ) txtVTemp = findViewById(R.id.txtV38);
+        if ( i == 38 ) txtVTemp = findViewById(R.id.txtV39);
+        if ( i == 39 ) txtVTemp = findViewById(R.id.txtV40);
 
-        if ( i == 40 ) txtVTemp = ((TextView) findViewById(R.id.txtV41));
-        if ( i == 41 ) txtVTemp = ((TextView) findViewById(R.id.txtV42));
-        if ( i == 42 ) txtVTemp = ((TextView) findViewById(R.id.txtV43));
-        if ( i == 43 ) txtVTemp = ((TextView) findViewById(R.id.txtV44));
-        if ( i == 44 ) txtVTemp = ((TextView) findViewById(R.id.txtV45));
+        if ( i == 40 ) txtVTemp = findViewById(R.id.txtV41);
+        if ( i == 41 ) txtVTemp = findViewById(R.id.txtV42);
+        if ( i == 42 ) txtVTemp = findViewById(R.id.txtV43);
+        if ( i == 43 ) txtVTemp = findViewById(R.id.txtV44);
+        if ( i == 44 ) txtVTemp = findViewById(R.id.txtV45);
 
-        if ( i == 45 ) txtVTemp = ((TextView) findViewById(R.id.txtVT01));
-        if ( i == 46 ) txtVTemp = ((TextView) findViewById(R.id.txtVT02));
-        if ( i == 47 ) txtVTemp = ((TextView) findViewById(R.id.txtVT03));
-        if ( i == 48 ) txtVTemp = ((TextView) findViewById(R.id.txtVT04));
-        if ( i == 49 ) txtVTemp = ((TextView) findViewById(R.id.txtVT05));
-        if ( i == 50 ) txtVTemp = ((TextView) findViewById(R.id.txtVT06));
-        if ( i == 51 ) txtVTemp = ((TextView) findViewById(R.id.txtVT07));
-        if ( i == 52 ) txtVTemp = ((TextView) findViewById(R.id.txtVT08));
-        if ( i == 53 ) txtVTemp = ((TextView) findViewById(R.id.txtVT09));
-        if ( i == 54 ) txtVTemp = ((TextView) findViewById(R.id.txtVT10));
+        if ( i == 45 ) txtVTemp = findViewById(R.id.txtVT01);
+        if ( i == 46 ) txtVTemp = findViewById(R.id.txtVT02);
+        if ( i == 47 ) txtVTemp = findViewById(R.id.txtVT03);
+        if ( i == 48 ) txtVTemp = findViewById(R.id.txtVT04);
+        if ( i == 49 ) txtVTemp = findViewById(R.id.txtVT05);
+        if ( i == 50 ) txtVTemp = findViewById(R.id.txtVT06);
+        if ( i == 51 ) txtVTemp = findViewById(R.id.txtVT07);
+        if ( i == 52 ) txtVTemp = findViewById(R.id.txtVT08);
+        if ( i == 53 ) txtVTemp = findViewById(R.id.txtVT09);
+        if ( i == 54 ) txtVTemp = findViewById(R.id.txtVT10);
 
-        if ( i == 55 ) txtVTemp = ((TextView) findViewById(R.id.txtVT11));
-        if ( i == 56 ) txtVTemp = ((TextView) findViewById(R.id.txtVT12));
-        if ( i == 57 ) txtVTemp = ((TextView) findViewById(R.id.txtVT13));
-        if ( i == 58 ) txtVTemp = ((TextView) findViewById(R.id.txtVT14));
-        if ( i == 59 ) txtVTemp = ((TextView) findViewById(R.id.txtVT15));
-        if ( i == 60 ) txtVTemp = ((TextView) findViewById(R.id.txtVT16));
-        if ( i == 61 ) txtVTemp = ((TextView) findViewById(R.id.txtVT17));
-        if ( i == 62 ) txtVTemp = ((TextView) findViewById(R.id.txtVT18));
-        if ( i == 63 ) txtVTemp = ((TextView) findViewById(R.id.txtVT19));
-        if ( i == 64 ) txtVTemp = ((TextView) findViewById(R.id.txtVT20));
+        if ( i == 55 ) txtVTemp = findViewById(R.id.txtVT11);
+        if ( i == 56 ) txtVTemp = findViewById(R.id.txtVT12);
+        if ( i == 57 ) txtVTemp = findViewById(R.id.txtVT13);
+        if ( i == 58 ) txtVTemp = findViewById(R.id.txtVT14);
+        if ( i == 59 ) txtVTemp = findViewById(R.id.txtVT15);
+        if ( i == 60 ) txtVTemp = findViewById(R.id.txtVT16);
+        if ( i == 61 ) txtVTemp = findViewById(R.id.txtVT17);
+        if ( i == 62 ) txtVTemp = findViewById(R.id.txtVT18);
+        if ( i == 63 ) txtVTemp = findViewById(R.id.txtVT19);
+        if ( i == 64 ) txtVTemp = findViewById(R.id.txtVT20);
 
         if ( ( i > -1 ) && ( i < 45 ) ) {
             if (selNumbers[i]) {

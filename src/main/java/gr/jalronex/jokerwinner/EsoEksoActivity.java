@@ -53,8 +53,8 @@ public class EsoEksoActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_esoekso);
 
-        linlaHeaderProgress = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
-        setSupportActionBar((Toolbar) findViewById(R.id.my_toolbar));
+        linlaHeaderProgress = findViewById(R.id.linlaHeaderProgress);
+        setSupportActionBar(findViewById(R.id.my_toolbar));
         linlaHeaderProgress.setVisibility(View.VISIBLE);
 
 
@@ -66,7 +66,7 @@ public class EsoEksoActivity extends AppCompatActivity  {
         });
 
         // Initialize the AdView
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -99,7 +99,7 @@ public class EsoEksoActivity extends AppCompatActivity  {
                 listEsoeksoEmf, listEsoeksoKath, listEsoeksoMaxKath);
 
 
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
         linlaHeaderProgress.setVisibility(View.GONE);
     }

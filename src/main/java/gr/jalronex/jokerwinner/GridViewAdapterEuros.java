@@ -55,11 +55,11 @@ public class GridViewAdapterEuros extends BaseAdapter {
             holder = new ViewHolder();
             row = inflater.inflate(R.layout.gridview_row_euros, null);
 
-            holder.txtViewNum = (TextView) row.findViewById(R.id.txtVNum);
-            holder.txtViewEmf = (TextView) row.findViewById(R.id.txtVEmf);
-            holder.txtViewKath = (TextView) row.findViewById(R.id.txtVKath);
-            holder.txtViewEmfB = (TextView) row.findViewById(R.id.txtVEmfB);
-            holder.txtViewKathB = (TextView) row.findViewById(R.id.txtVKathB);
+            holder.txtViewNum = row.findViewById(R.id.txtVNum);
+            holder.txtViewEmf = row.findViewById(R.id.txtVEmf);
+            holder.txtViewKath = row.findViewById(R.id.txtVKath);
+            holder.txtViewEmfB = row.findViewById(R.id.txtVEmfB);
+            holder.txtViewKathB = row.findViewById(R.id.txtVKathB);
 
             row.setTag(holder);
         } else {
@@ -100,12 +100,12 @@ public class GridViewAdapterEuros extends BaseAdapter {
         Double ScreenDim = EurosStilisActivity.screenWidth / 2 * 0.55;
         // The width scales (count - min + 1) over (max - min + 1). With min 10, max 40 and
         // ScreenDim 297, the top count gets 297 px and the lowest gets 9 px.
-        Double ScreenBar = ScreenDim * ((double) listEmf.get(position) - (double) EurosStilisActivity.minEmfa + 1) / ((double) EurosStilisActivity.maxEmfa - (double) EurosStilisActivity.minEmfa + 1);
+        Double ScreenBar = ScreenDim * ((double) listEmf.get(position) - EurosStilisActivity.minEmfa + 1) / (EurosStilisActivity.maxEmfa - EurosStilisActivity.minEmfa + 1);
         holder.txtViewEmfB.setWidth(ScreenBar.intValue());
 
         // The longest delay fills ScreenDim. If maxKath is 0, every delay is 0, 0/0 gives NaN, and
         // intValue turns that into a width of 0.
-        ScreenBar = ScreenDim * ((double) listKath.get(position) / (double) EurosStilisActivity.maxKath);
+        ScreenBar = ScreenDim * ((double) listKath.get(position) / EurosStilisActivity.maxKath);
         holder.txtViewKathB.setWidth(ScreenBar.intValue());
 
         //End Set Data

@@ -66,10 +66,10 @@ public class GridViewAdapterJoker extends BaseAdapter {
             holder = new ViewHolder();
             row = inflater.inflate(R.layout.gridview_row_joker, null);
 
-            holder.txtViewNum = (TextView) row.findViewById(R.id.txtVNum);
-            holder.txtViewEmf = (TextView) row.findViewById(R.id.txtVEmf);
-            holder.txtViewKath = (TextView) row.findViewById(R.id.txtVKath);
-            holder.txtViewMaxKath = (TextView) row.findViewById(R.id.txtVMaxKath);
+            holder.txtViewNum = row.findViewById(R.id.txtVNum);
+            holder.txtViewEmf = row.findViewById(R.id.txtVEmf);
+            holder.txtViewKath = row.findViewById(R.id.txtVKath);
+            holder.txtViewMaxKath = row.findViewById(R.id.txtVMaxKath);
 
             row.setTag(holder);
         } else {

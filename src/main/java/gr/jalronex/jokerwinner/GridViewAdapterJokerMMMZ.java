@@ -54,9 +54,9 @@ public class GridViewAdapterJokerMMMZ extends BaseAdapter {
             holder = new ViewHolder();
             row = inflater.inflate(R.layout.gridview_joker_monozygo, null);
 
-            holder.txtVCell1 = (TextView) row.findViewById(R.id.txtVCell1);
-            holder.txtVCell2 = (TextView) row.findViewById(R.id.txtVCell2);
-            holder.txtVCell3 = (TextView) row.findViewById(R.id.txtVCell3);
+            holder.txtVCell1 = row.findViewById(R.id.txtVCell1);
+            holder.txtVCell2 = row.findViewById(R.id.txtVCell2);
+            holder.txtVCell3 = row.findViewById(R.id.txtVCell3);
 
             row.setTag(holder);
         } else {

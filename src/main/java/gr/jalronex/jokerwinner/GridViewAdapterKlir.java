@@ -61,13 +61,13 @@ public class GridViewAdapterKlir extends BaseAdapter {
 		if(convertView==null){
 			ViewHolder viewHolder = new ViewHolder();
 			rowView = inflater.inflate(R.layout.gridview_row_klir, null);
-			viewHolder.txtVKlirAA = (TextView) rowView.findViewById(R.id.txtVKlirΑΑ);
-			viewHolder.txtVKlirDate = (TextView) rowView.findViewById(R.id.txtVKlirDate);
-			viewHolder.txtVKlirNumbers = (TextView) rowView.findViewById(R.id.txtVKlirNumbers);
-			viewHolder.txtVKlirMikra = (TextView) rowView.findViewById(R.id.txtVKlirMikra);
-			viewHolder.txtVKlirMona = (TextView) rowView.findViewById(R.id.txtVKlirMona);
-			viewHolder.txtVKlirEso = (TextView) rowView.findViewById(R.id.txtVKlirEso);
-			viewHolder.txtVKlirAthroisma = (TextView) rowView.findViewById(R.id.txtVKlirAthroisma);
+			viewHolder.txtVKlirAA = rowView.findViewById(R.id.txtVKlirΑΑ);
+			viewHolder.txtVKlirDate = rowView.findViewById(R.id.txtVKlirDate);
+			viewHolder.txtVKlirNumbers = rowView.findViewById(R.id.txtVKlirNumbers);
+			viewHolder.txtVKlirMikra = rowView.findViewById(R.id.txtVKlirMikra);
+			viewHolder.txtVKlirMona = rowView.findViewById(R.id.txtVKlirMona);
+			viewHolder.txtVKlirEso = rowView.findViewById(R.id.txtVKlirEso);
+			viewHolder.txtVKlirAthroisma = rowView.findViewById(R.id.txtVKlirAthroisma);
 	
 			rowView.setTag(viewHolder);
 		}

@@ -57,10 +57,10 @@ public class GridViewAdapterMonaZyga extends BaseAdapter {
 		if(convertView == null)  {
 			ViewHolder viewHolder = new ViewHolder();
 			rowView = inflater.inflate(R.layout.gridview_rowmz, null);
-			viewHolder.txtViewNum = (TextView) rowView.findViewById(R.id.txtVNum);
-			viewHolder.txtViewEmf = (TextView) rowView.findViewById(R.id.txtVEmf);
-			viewHolder.txtViewKath = (TextView) rowView.findViewById(R.id.txtVKath);
-			viewHolder.txtViewMaxKath = (TextView) rowView.findViewById(R.id.txtVMaxKath);
+			viewHolder.txtViewNum = rowView.findViewById(R.id.txtVNum);
+			viewHolder.txtViewEmf = rowView.findViewById(R.id.txtVEmf);
+			viewHolder.txtViewKath = rowView.findViewById(R.id.txtVKath);
+			viewHolder.txtViewMaxKath = rowView.findViewById(R.id.txtVMaxKath);
 			
 			rowView.setTag(viewHolder);
 		}

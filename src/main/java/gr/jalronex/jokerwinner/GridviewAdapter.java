@@ -54,11 +54,11 @@ public class GridviewAdapter extends BaseAdapter{
 		if(convertView==null){
 			ViewHolder viewHolder = new ViewHolder();
 			rowView = inflater.inflate(R.layout.gridview_row, null);
-			viewHolder.txtViewNum = (TextView) rowView.findViewById(R.id.txtVNum);
-			viewHolder.txtViewEmf = (TextView) rowView.findViewById(R.id.txtVEmf);
-			viewHolder.txtViewKath = (TextView) rowView.findViewById(R.id.txtVKath);
-			viewHolder.txtViewEmfB = (TextView) rowView.findViewById(R.id.txtVEmfB);
-			viewHolder.txtViewKathB = (TextView) rowView.findViewById(R.id.txtVKathB);
+			viewHolder.txtViewNum = rowView.findViewById(R.id.txtVNum);
+			viewHolder.txtViewEmf = rowView.findViewById(R.id.txtVEmf);
+			viewHolder.txtViewKath = rowView.findViewById(R.id.txtVKath);
+			viewHolder.txtViewEmfB = rowView.findViewById(R.id.txtVEmfB);
+			viewHolder.txtViewKathB = rowView.findViewById(R.id.txtVKathB);
 			
 			rowView.setTag(viewHolder);
 		}  

@@ -71,13 +71,13 @@ public class JokerActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_joker);
 
-		linlaHeaderProgress =  (LinearLayout) this.findViewById(R.id.linlaHeaderProgress);
+		linlaHeaderProgress = findViewById(R.id.linlaHeaderProgress);
 		linlaHeaderProgress.setVisibility(View.VISIBLE);
 
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		Toolbar myToolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(myToolbar);
 
-		host = (TabHost)findViewById(R.id.tabHost);
+		host = findViewById(R.id.tabHost);
 		host.setup();
 		//Tab 1
 		TabHost.TabSpec spec = host.newTabSpec(getResources().getString(R.string.joker_tab1_title));
@@ -96,7 +96,7 @@ public class JokerActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });		
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();		
 		mAdView.loadAd(adRequest);
 
@@ -123,7 +123,7 @@ public class JokerActivity extends AppCompatActivity {
 		// Updates the static screen size before either adapter is created.
 		getScreenDim();
 		mAdapter = new GridViewAdapterJoker(this, listJoker, listJokerEmf, listJokerKath, listJokerMaxKath, listJokerPrevKath);
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 
 		listMMMZCell1 = new ArrayList<String>();
@@ -143,7 +143,7 @@ public class JokerActivity extends AppCompatActivity {
 		listMMMZCell1.add(getResources().getString(R.string.joker_joker_Zygos) + "-" + getResources().getString(R.string.joker_joker_Megalos)); listMMMZCell2.add(EmfaJokerZygos_Megalos.toString()); listMMMZCell3.add(KathJokerZygos_Megalos.toString());
 
 		mmmzAdapter = new GridViewAdapterJokerMMMZ(this, listMMMZCell1, listMMMZCell2, listMMMZCell3);
-		monozygo = (GridView) findViewById(R.id.monozygo);
+		monozygo = findViewById(R.id.monozygo);
 		monozygo.setAdapter(mmmzAdapter);
 
 		// The progress header shown in onCreate is hidden only once both grids have adapters.

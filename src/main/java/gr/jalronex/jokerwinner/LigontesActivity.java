@@ -54,10 +54,10 @@ public class LigontesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ligontes);
 
-        linlaHeaderProgress = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
+        linlaHeaderProgress = findViewById(R.id.linlaHeaderProgress);
         linlaHeaderProgress.setVisibility(View.VISIBLE);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);          setSupportActionBar(myToolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);          setSupportActionBar(myToolbar);
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -113,7 +113,7 @@ public class LigontesActivity extends AppCompatActivity {
 
         mAdapter = new GridViewAdapterMonaZyga(LigontesActivity.this,
             listLigontes, listLigontesEmf, listLigontesKath, listLigontesMaxKath);
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
 
         linlaHeaderProgress.setVisibility(View.GONE);             // Hide the progress bar
@@ -147,7 +147,7 @@ public class LigontesActivity extends AppCompatActivity {
       }
 
      public void getScreenDim()    {
-         Display display = (getWindowManager()).getDefaultDisplay();
+         Display display = getWindowManager().getDefaultDisplay();
          Point size = new Point();
          display.getSize(size);
          screenWidth = size.x;

@@ -53,7 +53,7 @@ public class MikraMegalaActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mikramegala);
 
-        linlaHeaderProgress = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
+        linlaHeaderProgress = findViewById(R.id.linlaHeaderProgress);
         // The progress header stays visible until aftertask hides it once the grid has its
         // adapter.
         linlaHeaderProgress.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class MikraMegalaActivity  extends AppCompatActivity {
         getScreenDim();
 
         mAdapter = new GridViewAdapterMonaZyga(this, listMM,listMMEmf,listMMKath,listMMMaxKath);
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
 
         gridView.setAdapter(mAdapter);
         linlaHeaderProgress.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class MonaZygaActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_monazyga);
-		linlaHeaderProgress = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
+		linlaHeaderProgress = findViewById(R.id.linlaHeaderProgress);
 		linlaHeaderProgress.setVisibility(View.VISIBLE);
 		Toolbar toolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
@@ -82,7 +82,7 @@ public class MonaZygaActivity extends AppCompatActivity {
 		getScreenDim();
 		mAdapter = new GridViewAdapterMonaZyga(this, listMZ,
 				listMZEmf, listMZKath, listMZMaxKath);
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 		linlaHeaderProgress.setVisibility(View.GONE);
 	}

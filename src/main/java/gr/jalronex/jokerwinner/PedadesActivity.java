@@ -52,7 +52,7 @@ public class PedadesActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pedades);
 
-		linlaHeaderProgress = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
+		linlaHeaderProgress = findViewById(R.id.linlaHeaderProgress);
         linlaHeaderProgress.setVisibility(View.VISIBLE);
 
 		Toolbar toolbar = findViewById(R.id.my_toolbar);
@@ -108,7 +108,7 @@ public class PedadesActivity extends AppCompatActivity {
 
 		mAdapter = new GridViewAdapterMonaZyga(this,listPedades,listPedadesEmf,listPedadesKath,listPedadesMaxKath);
 
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 
         gridView.setAdapter(mAdapter);
         // The progress header is hidden only once the grid has its data.
