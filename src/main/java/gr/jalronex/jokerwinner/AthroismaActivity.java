@@ -214,7 +214,7 @@ public class AthroismaActivity extends AppCompatActivity {
 
         Integer diaff=0, itt=0;
         Integer[] DiArthro = new Integer[6];
-        Integer klaseisSyn=0,THesi=0,THesi2=0;
+        Integer klaseisSyn=0,THesi2=0;
 
 
         for (itt=0 ; itt<maxJokerDraws ; itt++) {
@@ -222,13 +222,12 @@ public class AthroismaActivity extends AppCompatActivity {
             // "" so unused slots are neither null nor parsed.
             if (JokerDraws[itt].equals("")) break;
 
-            THesi=0;
             klaseisSyn=0;
 
             // Each line needs at least six comma-separated fields, each holding a digit.
             // Non-digits are stripped before parsing. A shorter line or an empty field throws, and
             // nothing here catches it.
-            String[] DiArr = JokerDraws[itt].split(String.valueOf(','));
+            String[] DiArr = JokerDraws[itt].split(",");
 
             for(THesi2=0 ; THesi2<6 ; ++THesi2)
                 DiArthro[THesi2] = Integer.parseInt(DiArr[THesi2].replaceAll("[\\D]",""));

@@ -80,8 +80,7 @@ public class EmfActivity extends AppCompatActivity{
         Intent intent = getIntent();
         // When the extra is missing, the value is 0, the array is empty and no draws are counted.
         maxJokerDraws = intent.getIntExtra("maxJokerDraws",0);
-        final int arrayLength = maxJokerDraws;
-        JokerDraws = new String[arrayLength];
+        JokerDraws = new String[maxJokerDraws];
         // The fills must run before EmfTask starts. The Integer arrays start as null and would
         // fail on ++, and CalcEmfKath relies on "" to mark unread entries.
         Arrays.fill(EmfaJoker,0);
@@ -218,7 +217,7 @@ public class EmfActivity extends AppCompatActivity{
         // Count appearances per number and track delays since each number was last drawn
         while (i < maxJokerDraws && !JokerDraws[i].equals("")){
 
-        NumStr = (JokerDraws[i].split(String.valueOf(',')));
+        NumStr = JokerDraws[i].split(",");
 
         for (p=0;p<5;p++){
 

@@ -180,7 +180,7 @@ public class EnniadesActivity extends AppCompatActivity {
         for (i = 0; i<maxJokerDraws && !JokerDraws[i].equals(""); i++) {
             // A line needs at least six comma-separated fields, or this throws. A field with no
             // digits makes parseInt throw.
-            parts = JokerDraws[i].split(String.valueOf(','));
+            parts = JokerDraws[i].split(",");
             // Non-digit characters are stripped before parsing.
             for (j = 0; j<6; j++) {  S = parts[j].replaceAll("[\\D]", "");  Draws[j]=Integer.parseInt(S); }
             // j takes 1, 10, 19, 28 and 37, the lower bound of each group, and (j-1)/9 maps these

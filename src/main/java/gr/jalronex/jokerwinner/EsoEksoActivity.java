@@ -88,8 +88,7 @@ public class EsoEksoActivity extends AppCompatActivity  {
         Arrays.fill(JokerDraws, "");
 
 
-        EsoeksoTask mTask2 =  new EsoeksoTask();
-        mTask2.execute();
+        new EsoeksoTask().execute();
 
     }
 
@@ -207,8 +206,6 @@ public class EsoEksoActivity extends AppCompatActivity  {
 
         Integer[] numbers = new Integer[6];
 
-        char commaSep = ',';
-
         int[] array38num = {7,8,9,12,13,14,17,18,19,22,23,24,27,28,29,32,33,34,37,38,39};
 
 
@@ -218,7 +215,7 @@ public class EsoEksoActivity extends AppCompatActivity  {
         {
             // Each line needs at least six comma-separated fields, each with a digit. Fewer fields
             // or a field with no digit throws. Non-digits are stripped, so "12]" reads as 12.
-            String[] tokens = JokerDraws[cntDr].split(String.valueOf(commaSep));
+            String[] tokens = JokerDraws[cntDr].split(",");
             for(Integer cntNum = 0; cntNum < 6; cntNum++) {
                 numbers[cntNum] = Integer.parseInt(tokens[cntNum].replaceAll("[\\D]", ""));
             }

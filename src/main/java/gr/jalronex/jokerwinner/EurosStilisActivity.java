@@ -243,15 +243,13 @@ public class EurosStilisActivity extends AppCompatActivity {
         while ((i < maxJokerDraws) && !(JokerDraws[i].equals(""))) {
 
             // Every line needs at least 5 comma-separated columns, or colsOfRow[4] throws.
-            String[] colsOfRow = JokerDraws[i].split(String.valueOf(','));
+            String[] colsOfRow = JokerDraws[i].split(",");
 
             // Euros - Dimensi
             String DiffStr = colsOfRow[4].replaceAll("\\D+", "");
-            DiffStr = DiffStr.replaceAll("\\D+", "");
             Integer horsesDiff = Integer.parseInt(DiffStr);
 
             String StartStrDraw = colsOfRow[0].replaceAll("\\D+", "");
-            StartStrDraw = StartStrDraw.replaceAll("\\D+", "");
             Integer horsesStart = Integer.parseInt(StartStrDraw);
             // A difference outside 4 to 44 matches no slot, so it adds 1 to every delay and adds
             // no appearance.

@@ -112,8 +112,7 @@ public class JokerActivity extends AppCompatActivity {
 
 		// Reading and counting run off the UI thread; the views are built only in onPostExecute,
 		// after the lists exist.
-		LigontesTask tLigontes = new LigontesTask();
-		tLigontes.execute();
+		new LigontesTask().execute();
 	}
 
 	/**
@@ -223,14 +222,14 @@ public class JokerActivity extends AppCompatActivity {
 	}
 
 	public void CalcJoker(){
-		Integer StartJoker = 0, Joker = 0, JokerNext = 0;
+		Integer Joker = 0;
 
 		for (Integer i = 0; i < maxJokerDraws; i++){
 			if (JokerDraws[i].equals("")){break;}
 			// Each line needs at least six comma-separated fields. The sixth, index 5, must be an
 			// integer from 1 to 20.
-			String []SortedDraw = JokerDraws[i].split(String.valueOf(','));
-			Joker = Integer.parseInt(SortedDraw[6-1]);
+			String []SortedDraw = JokerDraws[i].split(",");
+			Joker = Integer.parseInt(SortedDraw[5]);
 			for (Integer j = 1; j < 21; j++){
 				if (j.equals(Joker)){
 					EmfaJokerJoker[j]++;

@@ -254,7 +254,7 @@ public class KlirwseisActivity extends AppCompatActivity  {
             if (JokerDraws[i].equals("")) {
                 break;
             }
-            String[] numsAll = JokerDraws[i].split(String.valueOf(','));
+            String[] numsAll = JokerDraws[i].split(",");
 
             JokerDrawsAA[i] = String.valueOf(i + 1);
             // Field 6 needs at least 8 characters. It is cut 2/2/4 and joined with slashes, so

@@ -85,9 +85,7 @@ public class LigontesActivity extends AppCompatActivity {
         // where the draws end.
         Arrays.fill(JokerDraws,"");
 
-          LigontesTask theTask;
-          theTask = new LigontesTask();
-          theTask.execute();
+        new LigontesTask().execute();
     }
 
      private class LigontesTask extends AsyncTask<String, Void, Boolean> {
@@ -182,7 +180,7 @@ public class LigontesActivity extends AppCompatActivity {
         // each must be non-empty. The loop stops at the first empty row, so slots never filled by
         // the file end it early.
         for (i = 0; i < maxJokerDraws && !JokerDraws[i].equals(""); i++) {
-          Draws = JokerDraws[i].split(String.valueOf(','));
+          Draws = JokerDraws[i].split(",");
           // Only the last character of each field counts, so every field is reduced to its final
           // digit. For the row "7,17,23,30,45" the digits are 7,7,3,0,5: counts for 7 rise by two,
           // for 3, 0 and 5 by one, and their current runs reset to zero. Digits 1,2,4,6,8,9 each

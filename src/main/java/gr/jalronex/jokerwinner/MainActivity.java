@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Calendar calendar = new GregorianCalendar(yyyy, mm - 1, dd);
         dayofweek = calendar.get(Calendar.DAY_OF_WEEK);
         switch (dayofweek) {
-            case (1):
+            case 1:
                 WeekDay = getResources().getString(R.string.Sunday);
                 break;
             case 2:
@@ -414,8 +414,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream serverResponse = null;
             Integer err = 1;
             try {
-                URL vvurl;
-                vvurl = new URL(vurl);
+                URL vvurl = new URL(vurl);
                 HttpURLConnection urlConnection = (HttpURLConnection) vvurl.openConnection();
                 // A timeout leaves err at 1. Other exceptions set err to 2 only when no response
                 // stream was opened, and a reply that does not parse sets it to 1. Any nonzero err
@@ -597,15 +596,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tvjoker_lastdraw_aa_data.setText(String.valueOf(DrawNo));
                 tvjoker_lastdraw_date.setText(getDateString(result.drawDate));
                 String strNumbers1 = result.No1 + "," + result.No2 + "," + result.No3 + "," + result.No4 + "," + result.No5 + "  " + result.Joker;
-                tvjoker_lastdraw_numbers_data.setText(strNumbers1 + "");
+                tvjoker_lastdraw_numbers_data.setText(strNumbers1);
                 // Must come before lastdraw_stats. After the earlier call splitJokerDraws holds an
                 // older line, so only these five fields are replaced with the new numbers. Field 6
                 // is not used by the statistics.
-                splitJokerDraws[0] = String.valueOf(result.No1);
-                splitJokerDraws[1] = String.valueOf(result.No2);
-                splitJokerDraws[2] = String.valueOf(result.No3);
-                splitJokerDraws[3] = String.valueOf(result.No4);
-                splitJokerDraws[4] = String.valueOf(result.No5);
+                splitJokerDraws[0] = result.No1;
+                splitJokerDraws[1] = result.No2;
+                splitJokerDraws[2] = result.No3;
+                splitJokerDraws[3] = result.No4;
+                splitJokerDraws[4] = result.No5;
                 lastdraw_stats();
                 // Codes match those given to startActivityForResult in onOptionsItemSelected (511
                 // to 522) and onClick (523). A new code there needs adding here too.

@@ -84,8 +84,7 @@ public class MikraMegalaActivity  extends AppCompatActivity {
         // entry would throw instead.
         Arrays.fill(JokerDraws,"");
 
-        MikraMegalaTask KlirwseisTask = new MikraMegalaTask();
-        KlirwseisTask.execute();
+        new MikraMegalaTask().execute();
     }
 
     private void aftertask() {
@@ -160,7 +159,7 @@ public class MikraMegalaActivity  extends AppCompatActivity {
             // Entries are filled with "" in onCreate, so the first slot the file did not fill ends
             // the scan. Absence is therefore counted in file order, up to the last line read.
             if (!JokerDraws[i].equals("")) {
-                String[] selNumbers = JokerDraws[i].split(String.valueOf(','));
+                String[] selNumbers = JokerDraws[i].split(",");
                 k = 0;
                 for (j = 0; j < 5; j++) {
                     // Non-digit characters are stripped before parsing, so each of the first five

@@ -148,13 +148,10 @@ public class MonaZygaActivity extends AppCompatActivity {
 	}
 
 	public void CalcMonaZyga() { 
-		Integer Mona = 0, Zyga = 0;
-		Mona = Integer.valueOf(0);
-		Zyga = Integer.valueOf(0);
 		Integer yL, i;
 		// Stops at the first empty draw
 		for (Integer y = 0; y < maxJokerDraws && !JokerDraws[y].equals(""); y++) {
-			String[] metavlites = JokerDraws[y].split(String.valueOf(','));
+			String[] metavlites = JokerDraws[y].split(",");
 			yL=0;
 			// Count the odd numbers among the five drawn
 			for (Integer x = 0; x < 5; x++) {

@@ -186,7 +186,6 @@ public class PedadesActivity extends AppCompatActivity {
 				}
 			}
 		}
-		return;
 	}
 
 	// Counts appearances per group of five numbers and the current and longest absence streaks.
@@ -203,8 +202,7 @@ public class PedadesActivity extends AppCompatActivity {
 			if (JokerDraws[i].equals(""))
 				break;
 
-			String[] apot;
-			apot = JokerDraws[i].split(String.valueOf(','));
+			String[] apot = JokerDraws[i].split(",");
 			for (j = 0; j < 6; j++) {
 				// Strips everything but digits, e.g. " 07]" becomes "07" and parses to 7.
 				apot[j] = apot[j].replaceAll("[\\D]", "");

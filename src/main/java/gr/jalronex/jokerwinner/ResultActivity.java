@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -287,9 +286,6 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                     {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.joker_new_draw_error), Toast.LENGTH_LONG).show();
                         linlaHeaderProgress.setVisibility(View.GONE);
-                        AlphaAnimation btnAnimation = new AlphaAnimation(1.0f, 1.0f);
-                        btnAnimation.setDuration(0);
-                        btnAnimation.setFillAfter(true);
                     }
                 });
             }
@@ -303,9 +299,6 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                     {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.joker_no_new_draw_found), Toast.LENGTH_LONG).show();
                         linlaHeaderProgress.setVisibility(View.GONE);
-                        AlphaAnimation btnAnimation = new AlphaAnimation(1.0f, 1.0f);
-                        btnAnimation.setDuration(0);
-                        btnAnimation.setFillAfter(true);
                     }
                 });
             }
@@ -387,14 +380,13 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     private String UnixTimeToDate(long unixSeconds)
     {
         // convert seconds to milliseconds
-        Date date = new java.util.Date(unixSeconds*1000L);
+        Date date = new Date(unixSeconds*1000L);
         // format of the date
-        SimpleDateFormat jdf = new java.text.SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat jdf = new SimpleDateFormat("dd/MM/yyyy");
         // The date is formatted in a fixed offset of two hours behind GMT, not the device zone. A
         // time near midnight can therefore fall on a different day than it does locally.
         jdf.setTimeZone(TimeZone.getTimeZone("GMT-2"));
-        String java_date = jdf.format(date);
-        return java_date;
+        return jdf.format(date);
     }
 
     @Override
