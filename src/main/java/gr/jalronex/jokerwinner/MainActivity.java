@@ -174,9 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (FirstRunVal.equals("1")) {
             copyAssets();
             SharedPreferences.Editor editor = sharedpreferences.edit();
-            // This literal must stay equal to FirstRunPr, or the check above never sees the stored
-            // value.
-            editor.putString("FirstRun", "0");
+            editor.putString(FirstRunPr, "0");
 
             editor.apply();
         }
