@@ -212,7 +212,7 @@ public class AthroismaActivity extends AppCompatActivity {
     public void CalcAthroisma(){
 
 
-        Integer diaff=0, itt=0;
+        Integer bucket=0, itt=0;
         Integer[] DiArthro = new Integer[6];
         Integer klaseisSyn=0,THesi2=0;
 
@@ -344,9 +344,9 @@ public class AthroismaActivity extends AppCompatActivity {
 
             // Takes the running maximum after every draw, so the result is the longest gap seen,
             // including one still open at the last draw read.
-            for (diaff=0 ; diaff<20 ; ++diaff)
+            for (bucket=0 ; bucket<20 ; ++bucket)
             {
-                if (KathAthroismaJoker[diaff] > MaxKathAthroismaJoker[diaff]) MaxKathAthroismaJoker[diaff]=KathAthroismaJoker[diaff];
+                if (KathAthroismaJoker[bucket] > MaxKathAthroismaJoker[bucket]) MaxKathAthroismaJoker[bucket]=KathAthroismaJoker[bucket];
             }
 
         }

@@ -171,7 +171,7 @@ public class EnniadesActivity extends AppCompatActivity {
     }
 
     public void CalcEnniades() {
-        Integer i=0,j=0,count36=0, n1=0;
+        Integer i=0,j=0,misses=0, n1=0;
         String S;
         Integer[]Draws=new Integer[6];
         String[] parts;
@@ -188,28 +188,28 @@ public class EnniadesActivity extends AppCompatActivity {
             // affects no group.
             for (j = 1; j<38; j+=9) {
                 // Counts how many of the five checked numbers fall outside this group.
-                count36=0;
+                misses=0;
                 // A hit adds to the group's appearance count and resets its current run of draws
                 // without a hit.
                 if (Draws[0]>=j && Draws[0]<j+9) { EmfaEnniadesJoker[(j-1)/9]++; KathEnniadesJoker[(j-1)/9]=0; }
-                else count36++;
+                else misses++;
 
                 if (Draws[1]>=j && Draws[1]<j+9) { EmfaEnniadesJoker[(j-1)/9]++; KathEnniadesJoker[(j-1)/9]=0;}
-                else count36++;
+                else misses++;
 
                 if (Draws[2]>=j && Draws[2]<j+9) { EmfaEnniadesJoker[(j-1)/9]++; KathEnniadesJoker[(j-1)/9]=0;}
-                else count36++;
+                else misses++;
 
                 if (Draws[3]>=j && Draws[3]<j+9) { EmfaEnniadesJoker[(j-1)/9]++; KathEnniadesJoker[(j-1)/9]=0; }
-                else count36++;
+                else misses++;
 
                 if (Draws[4]>=j && Draws[4]<j+9) { EmfaEnniadesJoker[(j-1)/9]++; KathEnniadesJoker[(j-1)/9]=0; }
-                else count36++;
+                else misses++;
 
                 // All five numbers missed this group, so its run grows by one. For example, draw
                 // 5,12,14,30,44 adds 1 to groups 1-9, 28-36 and 37-45 and 2 to 10-18, and only the
                 // 19-27 run grows.
-                if (count36==5) KathEnniadesJoker[(j-1)/9]++;
+                if (misses==5) KathEnniadesJoker[(j-1)/9]++;
             }
             // Keeps the longest run seen so far. The run left after the loop is the one ending at
             // the last line of the file.

@@ -206,7 +206,7 @@ public class EsoEksoActivity extends AppCompatActivity  {
 
         Integer[] numbers = new Integer[6];
 
-        int[] array38num = {7,8,9,12,13,14,17,18,19,22,23,24,27,28,29,32,33,34,37,38,39};
+        int[] esoArray = {7,8,9,12,13,14,17,18,19,22,23,24,27,28,29,32,33,34,37,38,39};
 
 
         // Stops at maxJokerDraws or the first empty slot, whichever comes first. Draws are counted
@@ -225,7 +225,7 @@ public class EsoEksoActivity extends AppCompatActivity  {
             metr = 0;
             // Only the first five numbers count. The sixth is parsed but not used here.
             for(Integer cntNum = 0; cntNum < 5; cntNum++) {
-                if (contains(array38num, numbers[cntNum]))
+                if (contains(esoArray, numbers[cntNum]))
                 {
                     metr++;
                 }

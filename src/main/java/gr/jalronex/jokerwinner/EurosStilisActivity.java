@@ -246,14 +246,14 @@ public class EurosStilisActivity extends AppCompatActivity {
             String[] colsOfRow = JokerDraws[i].split(",");
 
             // Euros - Dimensi
-            String DiffStr = colsOfRow[4].replaceAll("\\D+", "");
-            Integer horsesDiff = Integer.parseInt(DiffStr);
+            String EndStrDraw = colsOfRow[4].replaceAll("\\D+", "");
+            Integer endNum = Integer.parseInt(EndStrDraw);
 
             String StartStrDraw = colsOfRow[0].replaceAll("\\D+", "");
-            Integer horsesStart = Integer.parseInt(StartStrDraw);
+            Integer startNum = Integer.parseInt(StartStrDraw);
             // A difference outside 4 to 44 matches no slot, so it adds 1 to every delay and adds
             // no appearance.
-            Integer DimEuros = horsesDiff - horsesStart;
+            Integer DimEuros = endNum - startNum;
 
             for (Integer n = 4; n < 45; n++) {
                 if (n.equals(DimEuros)) {

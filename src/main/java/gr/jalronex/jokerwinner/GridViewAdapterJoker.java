@@ -25,10 +25,10 @@ public class GridViewAdapterJoker extends BaseAdapter {
     /**
      * These four are recomputed on every getView call, so they always match the current lists.
      */
-    private Integer maxIndexEmf;
-    private Integer maxIndexKath;
-    private Integer minIndexEmf;
-    private Integer minIndexKath;
+    private Integer maxEmf;
+    private Integer maxKath;
+    private Integer minEmf;
+    private Integer minKath;
 
     public GridViewAdapterJoker(Activity activity, ArrayList<String> listNum, ArrayList<Integer> listEmf, ArrayList<Integer> listKath, ArrayList<Integer> listMaxKath, ArrayList<Integer> listPrevKath) {
         this.listNum = listNum;
@@ -85,24 +85,24 @@ public class GridViewAdapterJoker extends BaseAdapter {
 
         // Collections.max and min throw on an empty list, so listEmf and listKath must not be
         // empty while a row is drawn.
-        maxIndexEmf = Collections.max(listEmf);
-        maxIndexKath = Collections.max(listKath);
-        minIndexEmf = Collections.min(listEmf);
-        minIndexKath = Collections.min(listKath);
+        maxEmf = Collections.max(listEmf);
+        maxKath = Collections.max(listKath);
+        minEmf = Collections.min(listEmf);
+        minKath = Collections.min(listKath);
 
         // equals compares Integer values. Every tie for the top gets green, and when max equals
         // min the green branch wins because it is checked first.
-        if (listEmf.get(position).equals(maxIndexEmf)) {
+        if (listEmf.get(position).equals(maxEmf)) {
             holder.txtViewEmf.setTextColor(Color.rgb(59, 249, 59));
-        } else if (listEmf.get(position).equals(minIndexEmf)) {
+        } else if (listEmf.get(position).equals(minEmf)) {
             holder.txtViewEmf.setTextColor(Color.RED);
         } else {
             holder.txtViewEmf.setTextColor(Color.BLACK);
         }
 
-        if (listKath.get(position).equals(maxIndexKath)) {
+        if (listKath.get(position).equals(maxKath)) {
             holder.txtViewKath.setTextColor(Color.rgb(59, 249, 59));
-        } else if (listKath.get(position).equals(minIndexKath)) {
+        } else if (listKath.get(position).equals(minKath)) {
             holder.txtViewKath.setTextColor(Color.RED);
         } else {
             holder.txtViewKath.setTextColor(Color.BLACK);

@@ -20,7 +20,7 @@ public class GridViewAdapterMonaZyga extends BaseAdapter {
 	private ArrayList<String> listNum;
 	private ArrayList<Integer> listEmf, listKath, listMaxKath;
 	private Activity activity;
-	private Integer maxIndexEmf, minIndexEmf, maxIndexKath, minIndexKath;
+	private Integer maxEmf, minEmf, maxKath, minKath;
 	
 	public GridViewAdapterMonaZyga(Activity activity,
 			ArrayList<String> listNum, ArrayList<Integer> listEmf,
@@ -72,15 +72,15 @@ public class GridViewAdapterMonaZyga extends BaseAdapter {
 		holder.txtViewMaxKath.setText(String.valueOf(listMaxKath.get(position)));
 		
 		// highlight the highest and lowest values
-		maxIndexEmf = Collections.max(listEmf);        
-		maxIndexKath = Collections.max(listKath);
-        minIndexEmf = Collections.min(listEmf);        
-		minIndexKath = Collections.min(listKath);
+		maxEmf = Collections.max(listEmf);        
+		maxKath = Collections.max(listKath);
+        minEmf = Collections.min(listEmf);        
+		minKath = Collections.min(listKath);
 		// The max test runs first, so when every value is equal (max equals min) all rows turn
 		// green, never red. equals compares Integer values, not references.
-		if (listEmf.get(position).equals(maxIndexEmf)) {
+		if (listEmf.get(position).equals(maxEmf)) {
 			holder.txtViewEmf.setTextColor(Color.rgb(59, 249, 59));
-		} else if (listEmf.get(position).equals(minIndexEmf)) {
+		} else if (listEmf.get(position).equals(minEmf)) {
 			holder.txtViewEmf.setTextColor(Color.RED);
 		} else {
 			// Black must be set explicitly because a recycled row keeps the colour of its previous
@@ -88,9 +88,9 @@ public class GridViewAdapterMonaZyga extends BaseAdapter {
 			holder.txtViewEmf.setTextColor(Color.BLACK);
 		}
 		
-		if (listKath.get(position).equals(maxIndexKath)) {
+		if (listKath.get(position).equals(maxKath)) {
 			holder.txtViewKath.setTextColor(Color.rgb(59, 249, 59));
-		} else if (listKath.get(position).equals(minIndexKath)) {
+		} else if (listKath.get(position).equals(minKath)) {
 			holder.txtViewKath.setTextColor(Color.RED);
 		} else {
 			holder.txtViewKath.setTextColor(Color.BLACK);

@@ -112,7 +112,7 @@ public class JokerActivity extends AppCompatActivity {
 
 		// Reading and counting run off the UI thread; the views are built only in onPostExecute,
 		// after the lists exist.
-		new LigontesTask().execute();
+		new JokerTask().execute();
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class JokerActivity extends AppCompatActivity {
 		linlaHeaderProgress.setVisibility(View.GONE);
 	}
 
-	private class LigontesTask extends AsyncTask<String, Void, Boolean> {
+	private class JokerTask extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected Boolean doInBackground(String... params) {
 			load_JokerDraws();

@@ -405,15 +405,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Fetches draw id LastJokerDrawInd - 218. That is one past the id of the latest stored line,
      * which elsewhere is counted as line count - 219. With 2000 lines it asks for 1782.
      */
-    private class getLastJoker extends AsyncTask<Void, Void, Void>{
+    private class LastJokerTask extends AsyncTask<Void, Void, Void>{
         @Override
         protected Void doInBackground(Void... voids) {
-            String vurl = sharedpreferences.getString(DrawsUrlPr, "https://api.opap.gr/draws/v3.0/5104/") + (LastJokerDrawInd - 218);
+            String url = sharedpreferences.getString(DrawsUrlPr, "https://api.opap.gr/draws/v3.0/5104/") + (LastJokerDrawInd - 218);
             InputStream serverResponse = null;
             Integer err = 1;
             try {
-                URL vvurl = new URL(vurl);
-                HttpURLConnection urlConnection = (HttpURLConnection) vvurl.openConnection();
+                URL requestUrl = new URL(url);
+                HttpURLConnection urlConnection = (HttpURLConnection) requestUrl.openConnection();
                 // A timeout leaves err at 1. Other exceptions set err to 2 only when no response
                 // stream was opened, and a reply that does not parse sets it to 1. Any nonzero err
                 // gets an error toast and restores the screen.
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 anim.setDuration(0);
                 anim.setFillAfter(true);
                 linlaMain.startAnimation(anim);
-                new getLastJoker().execute();
+                new LastJokerTask().execute();
                 break;
             }
             case R.id.btjoker_lastdraw_results: {

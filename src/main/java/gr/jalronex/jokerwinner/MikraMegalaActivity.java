@@ -159,13 +159,13 @@ public class MikraMegalaActivity  extends AppCompatActivity {
             // Entries are filled with "" in onCreate, so the first slot the file did not fill ends
             // the scan. Absence is therefore counted in file order, up to the last line read.
             if (!JokerDraws[i].equals("")) {
-                String[] selNumbers = JokerDraws[i].split(",");
+                String[] drawNumbers = JokerDraws[i].split(",");
                 k = 0;
                 for (j = 0; j < 5; j++) {
                     // Non-digit characters are stripped before parsing, so each of the first five
                     // fields needs at least one digit and the line needs at least five fields. For
                     // example, "3,17,25,40,12" gives k = 3, and slot 2 ("3-2") is counted.
-                    if (Integer.parseInt(selNumbers[j].replaceAll("[\\D]", "")) < 23) k++;
+                    if (Integer.parseInt(drawNumbers[j].replaceAll("[\\D]", "")) < 23) k++;
                 }
                 // The slot index is 5 - k, which matches the row order of the labels built in
                 // FillArrays. A hit bumps that slot's appearance count and resets its current

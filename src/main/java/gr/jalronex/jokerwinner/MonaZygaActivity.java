@@ -148,11 +148,11 @@ public class MonaZygaActivity extends AppCompatActivity {
 	}
 
 	public void CalcMonaZyga() { 
-		Integer yL, i;
+		Integer mona, i;
 		// Stops at the first empty draw
 		for (Integer y = 0; y < maxJokerDraws && !JokerDraws[y].equals(""); y++) {
 			String[] metavlites = JokerDraws[y].split(",");
-			yL=0;
+			mona=0;
 			// Count the odd numbers among the five drawn
 			for (Integer x = 0; x < 5; x++) {
 				// Non-digit characters are stripped before parsing so that only the number in each
@@ -160,14 +160,14 @@ public class MonaZygaActivity extends AppCompatActivity {
 				// later fields are ignored.
 				i = Integer.parseInt( metavlites[x].replaceAll("[\\D]", ""));
 				if (i % 2 != 0) {
-					yL = yL + 1;
+					mona = mona + 1;
 				}
 			}
 			// Slot k holds the draws with 5-k odd numbers, matching the labels "5-0" … "0-5" in
 			// FillArrays. Each draw increments Emfa in exactly one slot. Kath counts the draws
 			// since that slot last occurred. Max keeps the longest such gap. For example, if slot
 			// 2 appears on draws 1 and 4 only, Kath there goes 0,1,2,0 and Max ends at 2.
-			if (yL == 5) {
+			if (mona == 5) {
 				EmfaMonaZygaJoker[0] = EmfaMonaZygaJoker[0] + 1;
 				KathMonaZygaJoker[0]=0;
 			} else {
@@ -176,7 +176,7 @@ public class MonaZygaActivity extends AppCompatActivity {
 					MaxKathMonaZygaJoker[0] = KathMonaZygaJoker[0];
 				}
 			}
-			if (yL == 4) {
+			if (mona == 4) {
 				EmfaMonaZygaJoker[1] = EmfaMonaZygaJoker[1] + 1;
 				KathMonaZygaJoker[1]=0;
 			} else {
@@ -185,7 +185,7 @@ public class MonaZygaActivity extends AppCompatActivity {
 					MaxKathMonaZygaJoker[1] = KathMonaZygaJoker[1];
 				}
 			}
-			if (yL == 3) {
+			if (mona == 3) {
 				EmfaMonaZygaJoker[2] = EmfaMonaZygaJoker[2] + 1;
 				KathMonaZygaJoker[2]=0;
 			} else {
@@ -194,7 +194,7 @@ public class MonaZygaActivity extends AppCompatActivity {
 					MaxKathMonaZygaJoker[2] = KathMonaZygaJoker[2];
 				}
 			}
-			if (yL == 2) {
+			if (mona == 2) {
 				EmfaMonaZygaJoker[3] = EmfaMonaZygaJoker[3] + 1;
 				KathMonaZygaJoker[3]=0;
 			} else {
@@ -203,7 +203,7 @@ public class MonaZygaActivity extends AppCompatActivity {
 					MaxKathMonaZygaJoker[3] = KathMonaZygaJoker[3];
 				}
 			}
-			if (yL == 1) {
+			if (mona == 1) {
 				EmfaMonaZygaJoker[4] = EmfaMonaZygaJoker[4] + 1;
 				KathMonaZygaJoker[4]=0;
 			} else {
@@ -212,7 +212,7 @@ public class MonaZygaActivity extends AppCompatActivity {
 					MaxKathMonaZygaJoker[4] = KathMonaZygaJoker[4];
 				}
 			}
-			if (yL == 0) {
+			if (mona == 0) {
 				EmfaMonaZygaJoker[5] = EmfaMonaZygaJoker[5] + 1;
 				KathMonaZygaJoker[5]=0;
 			} else {

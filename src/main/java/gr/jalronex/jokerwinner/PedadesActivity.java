@@ -193,7 +193,7 @@ public class PedadesActivity extends AppCompatActivity {
 		Integer[] pedades = new Integer[6];
 		Integer i, j;
 		Integer k;
-		Integer kk=0;
+		Integer misses=0;
 
 		// UPDATE TMHMATA
 
@@ -220,36 +220,36 @@ public class PedadesActivity extends AppCompatActivity {
 					// A hit restarts this group's absence streak.
 					KathPedadesJoker[(j-1)/5] = 0;
 				} else
-					kk++;
+					misses++;
 				// MBALA DEUTEROU PEDIOU
 				if ((pedades[1] >= j) && (pedades[1] < j + 5)) {
                     EmfaPedadesJoker[(j-1)/5]++;
 					KathPedadesJoker[(j-1)/5] = 0;
 				} else
-					kk++;
+					misses++;
 				// MBALA TRITOU PEDIOU
 				if ((pedades[2] >= j) && (pedades[2] < j + 5)) {
                     EmfaPedadesJoker[(j-1)/5]++;
 					KathPedadesJoker[(j-1)/5] = 0;
 				} else
-					kk++;
+					misses++;
 				// MBALA TETARTOU PEDIOU
 				if ((pedades[3] >= j) && (pedades[3] < j + 5)) {
                     EmfaPedadesJoker[(j-1)/5]++;
 					KathPedadesJoker[(j-1)/5] = 0;
 				} else
-					kk++;
+					misses++;
 				// MBALA PEMPTOU PEDIOU
 				if ((pedades[4] >= j) && (pedades[4] < j + 5)) {
                     EmfaPedadesJoker[(j-1)/5]++;
 					KathPedadesJoker[(j-1)/5] = 0;
 				} else
-					kk++;
+					misses++;
 
 				// EKTOS PEDIO
-				if (kk == 5)
+				if (misses == 5)
                     KathPedadesJoker[(j-1)/5]++;
-				kk = 0;
+				misses = 0;
 			}
 
 			// The longest streak is checked after every draw, so a streak still running at the

@@ -165,7 +165,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         //-------------------------------------------------------
 
 
-        new getResults().execute();
+        new ResultsTask().execute();
 
 
     }
@@ -176,7 +176,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
      * Runs the download and parsing off the main thread. Every view update goes through
      * runOnUiThread.
      */
-    private class getResults extends AsyncTask<Void, Void, Void>
+    private class ResultsTask extends AsyncTask<Void, Void, Void>
     {
         /**
          * Codes: 0 means the body was read completely, 1 means a read failure, a timeout or a body
@@ -196,8 +196,8 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
             try
             {
-                URL urlConnection = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
+                URL requestUrl = new URL(url);
+                HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
                 // The connect and read timeouts are 5 s each. A read timeout is caught below as
                 // SocketTimeoutException and keeps error at 1.
                 connection.setConnectTimeout(5000);
@@ -308,7 +308,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
         }
 
-    } // class getResults
+    } // class ResultsTask
 
 
 
