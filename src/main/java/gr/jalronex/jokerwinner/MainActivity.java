@@ -763,7 +763,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 linlaHeaderProgress.setVisibility(LinearLayout.VISIBLE);
                 Intent myIntent = new Intent(this, ResultActivity.class);
                 // Line count - 219 is the remote id of the latest stored draw, the same offset
-                // used at 500.
+                // afterJokerDraw adds back.
                 int JokerDrawNo = LastJokerDrawInd - 219;
                 myIntent.putExtra("currJokerDrawNo", JokerDrawNo);
                 startActivityForResult(myIntent, 523);
